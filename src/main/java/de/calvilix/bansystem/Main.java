@@ -38,11 +38,13 @@ public class Main extends JavaPlugin {
 	 */
 	public void onEnable()
 	{
-		UpdateChecker.checkForUpdates();
 		plugin = this;
 		setupDataFiles();
 
 		ConfigFiles.initBannedPlayers();
+		ConfigFiles.initUpdaterSetting();
+		if (ConfigFiles.settingsConfig.getBoolean("updater"))
+			UpdateChecker.checkForUpdates();
 		
 		registerListeners();
 		registerCommands();

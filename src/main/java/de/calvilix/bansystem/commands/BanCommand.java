@@ -12,7 +12,7 @@ public class BanCommand implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args)
 	{
 		if (!(sender instanceof Player)) {
-			sender.sendMessage("§cDu bist ");
+			sender.sendMessage("§cDu musst ein Spieler sein");
 			return true;
 		}
 		if (sender.hasPermission("ban.ban")) {

@@ -4,12 +4,13 @@ import de.calvilix.bansystem.storage.BanManager;
 import de.calvilix.bansystem.storage.MuteManager;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 
 public class BanLoginListener implements Listener {
 
-
+    @EventHandler
     public void onPlayerLogin(PlayerLoginEvent e) {
 
         Player player = e.getPlayer();

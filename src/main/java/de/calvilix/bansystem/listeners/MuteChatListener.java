@@ -5,13 +5,14 @@ import de.calvilix.bansystem.storage.MuteManager;
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class MuteChatListener implements Listener {
 
 
-
+    @EventHandler
     public void onAsyncPlayerChat(AsyncPlayerChatEvent e) {
 
         Player player = e.getPlayer();
@@ -34,7 +35,7 @@ public class MuteChatListener implements Listener {
             } else if (!e.getMessage().startsWith("/")) {
                 e.setCancelled(true);
                 player.sendMessage("§cDu wurdest §caus dem Chat gebannt");
-                player.sendMessage("§eMutegrund§7: §c" + MuteManager.getMuteReason(player.getName()));
+                player.sendMessage("§eMutegrund§7: §c" + MuteManager.getReason(player.getName()));
                 player.sendMessage("§aVerbleibende Zeit§7:");
                 player.sendMessage("§e" + MuteManager.getRemainingTime(player.getName()));
             }

@@ -13,6 +13,7 @@ import net.md_5.bungee.api.chat.HoverEvent;
 import net.md_5.bungee.api.chat.TextComponent;
 
 import org.apache.commons.io.IOUtils;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -46,6 +47,7 @@ public class UpdateChecker implements Listener {
 		downloadUrl = fetchDownloadUrl(urlsUrl);
 	}
 	
+	@EventHandler
 	private void onPlayerJoin(PlayerJoinEvent e) {
 		if((e.getPlayer().isOp() || e.getPlayer().hasPermission(updaterPermission)) && updateAvailable) {
 			TextComponent firstmessage = new TextComponent("§3)");

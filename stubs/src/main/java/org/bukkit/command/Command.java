@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit server (not the real API): only what the BanSystem plugin calls. */
+package org.bukkit.command;
+
+public abstract class Command {
+}

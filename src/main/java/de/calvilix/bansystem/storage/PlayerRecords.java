@@ -38,17 +38,19 @@ class PlayerRecords {
 	 * seconds -1 is permanent.
 	 */
 	void add(String name, String reason, String from, long seconds) {
-		config.get().set(path(name) + ".name", name);
-		config.get().set(path(name) + ".reason", reason);
-		config.get().set(path(name) + ".from", from);
-		config.get().set(path(name) + ".end", seconds == -1 ? -1 : System.currentTimeMillis() + seconds * 1000);
+		String path = path(name);
+		config.get().set(path + ".name", name);
+		config.get().set(path + ".reason", reason);
+		config.get().set(path + ".from", from);
+		config.get().set(path + ".end", seconds == -1 ? -1 : System.currentTimeMillis() + seconds * 1000);
 		save.run();
 	}
 
 	void remove(String name) {
-		config.get().set(path(name) + ".reason", null);
-		config.get().set(path(name) + ".from", null);
-		config.get().set(path(name) + ".end", null);
+		String path = path(name);
+		config.get().set(path + ".reason", null);
+		config.get().set(path + ".from", null);
+		config.get().set(path + ".end", null);
 		save.run();
 	}
 
@@ -80,8 +82,7 @@ class PlayerRecords {
 		ConfigurationSection records = config.get().getConfigurationSection(key);
 		if (records == null) return names;
 		for (String uuid : records.getKeys(false)) {
-			String name = config.get().getString(key + "." + uuid + ".name");
-			if (has(name)) names.add(name);
+			if (config.get().get(key + "." + uuid + ".end") != null) names.add(config.get().getString(key + "." + uuid + ".name"));
 		}
 		return names;
 	}

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +16,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-
-import com.sun.net.httpserver.HttpServer;
 
 import standin.StandInServer;
 import standin.UpdateServer;
@@ -27,22 +26,27 @@ import standin.UpdateServer;
 class BanSystemTest {
 	@TempDir
 	static File updateFiles;
-	private static HttpServer updates;
+	@TempDir
+	static File keys;
+	private static ServerSocket updates;
 
 	@TempDir
 	File plugins;
 	private StandInServer server;
 
 	@BeforeAll
-	static void startUpdateServer() throws IOException {
-		updates = UpdateServer.start(updateFiles, 0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(updates.getAddress().getPort()));
+	static void startUpdateServer() throws Exception {
+		File keystore = new File(keys, "updates.p12");
+		updates = UpdateServer.start(updateFiles, 0, keystore);
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(updates.getLocalPort()));
+		System.setProperty("javax.net.ssl.trustStore", keystore.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "standin");
 	}
 
 	@AfterAll
-	static void stopUpdateServer() {
-		updates.stop(0);
+	static void stopUpdateServer() throws IOException {
+		updates.close();
 	}
 
 	/** Starts, or restarts, the server on the same data folder. */
@@ -173,11 +177,11 @@ class BanSystemTest {
 	@Test
 	void updateNoticeForOperatorsOnly() throws Exception {
 		Files.writeString(new File(updateFiles, "versions.js").toPath(), "{\"BanSystem\":\"2.0\"}");
-		Files.writeString(new File(updateFiles, "urls.js").toPath(), "{\"BanSystem\":\"http://www.updates.example/BanSystem.jar\"}");
+		Files.writeString(new File(updateFiles, "urls.js").toPath(), "{\"BanSystem\":\"https://www.updates.example/BanSystem.jar\"}");
 		start();
 		List<String> notice = run("join Admin op");
 		assertEquals(1, notice.size());
-		assertTrue(notice.get(0).contains("Es ist ein Update verfügbar!") && notice.get(0).endsWith("-> http://www.updates.example/BanSystem.jar"), notice.get(0));
+		assertTrue(notice.get(0).contains("Es ist ein Update verfügbar!") && notice.get(0).endsWith("-> https://www.updates.example/BanSystem.jar"), notice.get(0));
 		assertEquals(List.of(), run("join Guest"));
 
 		Files.writeString(new File(plugins, "BanSystem/updater.yml").toPath(), "updater: false\n");

@@ -36,8 +36,10 @@ public class TempBanCommand implements CommandExecutor
 				for (int i = 3; i < args.length; i++) reason = reason + args[i] + " ";
 				try {
 					// parseInt throws NumberFormatException for non-numbers and for values outside
-					// int range. The unit is checked only after a valid number.
+					// int range; a negative amount is refused the same way. The unit is checked only
+					// after a valid number.
 					int i = Integer.parseInt(args[1]);
+					if (i < 0) throw new NumberFormatException(args[1]);
 					if ((time.equalsIgnoreCase("sek")) || (time.equalsIgnoreCase("s")) || (time.equalsIgnoreCase("sekunde"))
 							|| (time.equalsIgnoreCase("sekunden")) || (time.equalsIgnoreCase("seks"))) {
 						s.sendMessage("§7[§cBan§7] Der §cBan §7wurde erstellt");
@@ -48,17 +50,17 @@ public class TempBanCommand implements CommandExecutor
 							|| (time.equalsIgnoreCase("mins")) || (time.equalsIgnoreCase("minuten"))) {
 						s.sendMessage("§7[§cBan§7] Der §cBan §7wurde erstellt");
 						// For example, 30 m gives 30 * 60 = 1800 seconds.
-						BanManager.ban(args[0], reason, sender.getName(), i * 60);
+						BanManager.ban(args[0], reason, sender.getName(), i * 60L);
 					} else if ((time.equalsIgnoreCase("st")) || (time.equalsIgnoreCase("stunde")) || (time.equalsIgnoreCase("stunden"))) {
 						s.sendMessage("§7[§cBan§7] Der §cBan §7wurde erstellt");
-						BanManager.ban(args[0], reason, sender.getName(), i * 60 * 60);
+						BanManager.ban(args[0], reason, sender.getName(), i * 60L * 60);
 					} else if ((time.equalsIgnoreCase("t")) || (time.equalsIgnoreCase("tag")) || (time.equalsIgnoreCase("tage"))) {
 						s.sendMessage("§7[§cBan§7] Der §cBan §7wurde erstellt");
-						BanManager.ban(args[0], reason, s.getName(), i * 60 * 60 * 24);
+						BanManager.ban(args[0], reason, s.getName(), i * 60L * 60 * 24);
 					} else if ((time.equalsIgnoreCase("w")) || (time.equalsIgnoreCase("woche")) || (time.equalsIgnoreCase("wochen"))) {
 						s.sendMessage("§7[§cBan§7] Der §cBan §7wurde erstellt");
 						// For example, 2 w gives 2 * 604800 = 1209600 seconds.
-						BanManager.ban(args[0], reason, s.getName(), i * 60 * 60 * 24 * 7);
+						BanManager.ban(args[0], reason, s.getName(), i * 60L * 60 * 24 * 7);
 					} else {
 						// With an unknown unit, nothing is stored.
 						s.sendMessage("§7[§cBan§7] §cFlasche Zeitform");

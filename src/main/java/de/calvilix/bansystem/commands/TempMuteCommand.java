@@ -37,8 +37,10 @@ public class TempMuteCommand implements CommandExecutor
 				for (int i = 3; i < args.length; i++) reason = reason + args[i] + " ";
 				try {
 					// parseInt throws NumberFormatException for non-numbers and for values outside
-					// int range. The unit is checked only after a valid number.
+					// int range; a negative amount is refused the same way. The unit is checked only
+					// after a valid number.
 					int i = Integer.parseInt(args[1]);
+					if (i < 0) throw new NumberFormatException(args[1]);
 					if ((time.equalsIgnoreCase("sek")) || (time.equalsIgnoreCase("s")) || (time.equalsIgnoreCase("sekunde")) || (time.equalsIgnoreCase("sekunden")) || (time.equalsIgnoreCase("seks"))) {
 						p.sendMessage("§7[§cMute§7] Der §cMute §7wurde erstellt");
 						MuteManager.mute(args[0], reason, sender.getName(), i * 1);
@@ -46,17 +48,17 @@ public class TempMuteCommand implements CommandExecutor
 						p.sendMessage("§7[§cMute§7] Der §cMute §7wurde erstellt");
 						// Unit aliases are matched case-insensitively. For example, 15 min gives
 						// 15 * 60 = 900 seconds.
-						MuteManager.mute(args[0], reason, sender.getName(), i * 60);
+						MuteManager.mute(args[0], reason, sender.getName(), i * 60L);
 					} else if ((time.equalsIgnoreCase("st")) || (time.equalsIgnoreCase("stunde")) || (time.equalsIgnoreCase("stunden"))) {
 						p.sendMessage("§7[§cMute§7] Der §cMute §7wurde erstellt");
-						MuteManager.mute(args[0], reason, sender.getName(), i * 60 * 60);
+						MuteManager.mute(args[0], reason, sender.getName(), i * 60L * 60);
 					} else if ((time.equalsIgnoreCase("t")) || (time.equalsIgnoreCase("tag")) || (time.equalsIgnoreCase("tage"))) {
 						p.sendMessage("§7[§cMute§7] Der §cMute §7wurde erstellt");
 						// For example, 3 t gives 3 * 86400 = 259200 seconds.
-						MuteManager.mute(args[0], reason, sender.getName(), i * 60 * 60 * 24);
+						MuteManager.mute(args[0], reason, sender.getName(), i * 60L * 60 * 24);
 					} else if ((time.equalsIgnoreCase("w")) || (time.equalsIgnoreCase("woche")) || (time.equalsIgnoreCase("wochen"))) {
 						p.sendMessage("§7[§cMute§7] Der §cMute §7wurde erstellt");
-						MuteManager.mute(args[0], reason, sender.getName(), i * 60 * 60 * 24 * 7);
+						MuteManager.mute(args[0], reason, sender.getName(), i * 60L * 60 * 24 * 7);
 					} else {
 						// With an unknown unit, nothing is stored.
 						p.sendMessage("§cFlasche Zeitform");

@@ -26,8 +26,8 @@ public class UpdateChecker implements Listener {
 	private static boolean updateAvailable = false;
 	private static String downloadUrl = null;
 	
-	private static final String versionsUrl = "http://www.updates.example/updater/versions.js";
-	private static final String urlsUrl = "http://www.updates.example/updater/urls.js";
+	private static final String versionsUrl = "https://www.updates.example/updater/versions.js";
+	private static final String urlsUrl = "https://www.updates.example/updater/urls.js";
 	private static final String currentVersion = JavaPlugin.getProvidingPlugin(Main.class).getDescription().getVersion();
 	private static final String pluginName = JavaPlugin.getProvidingPlugin(Main.class).getDescription().getName();
 	private static final String chatPrefix = "§7[§cBans§7] ";
@@ -72,7 +72,8 @@ public class UpdateChecker implements Listener {
 		String inhalt;
 		try {
 			JSONObject object = (JSONObject) JSONValue.parseWithException(IOUtils.toString(new URL(wwwfile)));
-			inhalt = object.get(pluginName) + "";
+			// No entry for this plugin -> current version
+			inhalt = object.getOrDefault(pluginName, currentVersion) + "";
 			return inhalt;
 			
 		} catch (IOException | ParseException e) {
@@ -91,7 +92,7 @@ public class UpdateChecker implements Listener {
 			
 		} catch (IOException | ParseException e) {
 			// Connection failed -> return the homepage URL
-			return "http://www.updates.example/";
+			return "https://www.updates.example/";
 		}
 	}
 }

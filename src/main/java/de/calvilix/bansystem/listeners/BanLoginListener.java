@@ -19,10 +19,10 @@ public class BanLoginListener implements Listener {
 
         if(BanManager.isBanned(player.getName())) {
 
-            long mjl = System.currentTimeMillis();
-            long m = BanManager.getEndTime(player.getName());
+            long now = System.currentTimeMillis();
+            long end = BanManager.getEndTime(player.getName());
             // -1 marks a permanent ban
-            if(m <= mjl && m != -1) {
+            if(end <= now && end != -1) {
                 e.allow();
                 BanManager.unban(player.getName(), "[AUTOMATIC] BanTime over");
             } else {

@@ -16,20 +16,19 @@ public class MuteChatListener implements Listener {
     public void onAsyncPlayerChat(AsyncPlayerChatEvent e) {
 
         Player player = e.getPlayer();
-        String msg = e.getMessage();
 
 
         if(player.hasPermission("bans.colouredchat")) {
-            e.setMessage(ChatColor.translateAlternateColorCodes('&', msg));
+            e.setMessage(ChatColor.translateAlternateColorCodes('&', e.getMessage()));
         }
 
 
         if(MuteManager.isMuted(player.getName())) {
 
-            long mjl = System.currentTimeMillis();
-            long m = MuteManager.getEndTime(player.getName());
+            long now = System.currentTimeMillis();
+            long end = MuteManager.getEndTime(player.getName());
             // -1 marks a permanent mute
-            if(m < mjl && m != -1) {
+            if(end < now && end != -1) {
                 MuteManager.unmute(player.getName(), "[AUTOMATIC UNMUTE] MuteTime over");
                 e.setCancelled(false);
             } else if (!e.getMessage().startsWith("/")) {

@@ -32,33 +32,33 @@ public class TempMuteCommand implements CommandExecutor
 					return true;
 				}
 				
-				String time = args[2];
+				String unit = args[2];
 				String reason = "";
 				for (int i = 3; i < args.length; i++) reason = reason + args[i] + " ";
 				try {
 					// parseInt throws NumberFormatException for non-numbers and for values outside
 					// int range; a negative amount is refused the same way. The unit is checked only
 					// after a valid number.
-					int i = Integer.parseInt(args[1]);
-					if (i < 0) throw new NumberFormatException(args[1]);
-					if ((time.equalsIgnoreCase("sek")) || (time.equalsIgnoreCase("s")) || (time.equalsIgnoreCase("sekunde")) || (time.equalsIgnoreCase("sekunden")) || (time.equalsIgnoreCase("seks"))) {
+					int amount = Integer.parseInt(args[1]);
+					if (amount < 0) throw new NumberFormatException(args[1]);
+					if ((unit.equalsIgnoreCase("sek")) || (unit.equalsIgnoreCase("s")) || (unit.equalsIgnoreCase("sekunde")) || (unit.equalsIgnoreCase("sekunden")) || (unit.equalsIgnoreCase("seks"))) {
 						p.sendMessage("§7[§cMute§7] Der §cMute §7wurde erstellt");
-						MuteManager.mute(args[0], reason, sender.getName(), i * 1);
-					} else if ((time.equalsIgnoreCase("min")) || (time.equalsIgnoreCase("minute")) || (time.equalsIgnoreCase("m")) || (time.equalsIgnoreCase("mins")) || (time.equalsIgnoreCase("minuten"))) {
+						MuteManager.mute(args[0], reason, sender.getName(), amount);
+					} else if ((unit.equalsIgnoreCase("min")) || (unit.equalsIgnoreCase("minute")) || (unit.equalsIgnoreCase("m")) || (unit.equalsIgnoreCase("mins")) || (unit.equalsIgnoreCase("minuten"))) {
 						p.sendMessage("§7[§cMute§7] Der §cMute §7wurde erstellt");
 						// Unit aliases are matched case-insensitively. For example, 15 min gives
 						// 15 * 60 = 900 seconds.
-						MuteManager.mute(args[0], reason, sender.getName(), i * 60L);
-					} else if ((time.equalsIgnoreCase("st")) || (time.equalsIgnoreCase("stunde")) || (time.equalsIgnoreCase("stunden"))) {
+						MuteManager.mute(args[0], reason, sender.getName(), amount * 60L);
+					} else if ((unit.equalsIgnoreCase("st")) || (unit.equalsIgnoreCase("stunde")) || (unit.equalsIgnoreCase("stunden"))) {
 						p.sendMessage("§7[§cMute§7] Der §cMute §7wurde erstellt");
-						MuteManager.mute(args[0], reason, sender.getName(), i * 60L * 60);
-					} else if ((time.equalsIgnoreCase("t")) || (time.equalsIgnoreCase("tag")) || (time.equalsIgnoreCase("tage"))) {
+						MuteManager.mute(args[0], reason, sender.getName(), amount * 60L * 60);
+					} else if ((unit.equalsIgnoreCase("t")) || (unit.equalsIgnoreCase("tag")) || (unit.equalsIgnoreCase("tage"))) {
 						p.sendMessage("§7[§cMute§7] Der §cMute §7wurde erstellt");
 						// For example, 3 t gives 3 * 86400 = 259200 seconds.
-						MuteManager.mute(args[0], reason, sender.getName(), i * 60L * 60 * 24);
-					} else if ((time.equalsIgnoreCase("w")) || (time.equalsIgnoreCase("woche")) || (time.equalsIgnoreCase("wochen"))) {
+						MuteManager.mute(args[0], reason, sender.getName(), amount * 60L * 60 * 24);
+					} else if ((unit.equalsIgnoreCase("w")) || (unit.equalsIgnoreCase("woche")) || (unit.equalsIgnoreCase("wochen"))) {
 						p.sendMessage("§7[§cMute§7] Der §cMute §7wurde erstellt");
-						MuteManager.mute(args[0], reason, sender.getName(), i * 60L * 60 * 24 * 7);
+						MuteManager.mute(args[0], reason, sender.getName(), amount * 60L * 60 * 24 * 7);
 					} else {
 						// With an unknown unit, nothing is stored.
 						p.sendMessage("§cFlasche Zeitform");

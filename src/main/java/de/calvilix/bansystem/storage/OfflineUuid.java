@@ -15,8 +15,7 @@ public class OfflineUuid {
     	 * Spielernamen.
     	*/
     	
-    	UUID offlineUuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(Charsets.UTF_8));
-    	return offlineUuid.toString();
+    	return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(Charsets.UTF_8)).toString();
         
     }
     

@@ -30,18 +30,17 @@ public class UpdateChecker implements Listener {
 	private static final String urlsUrl = "https://www.updates.example/updater/urls.js";
 	private static final String currentVersion = JavaPlugin.getProvidingPlugin(Main.class).getDescription().getVersion();
 	private static final String pluginName = JavaPlugin.getProvidingPlugin(Main.class).getDescription().getName();
-	private static final String chatPrefix = "§7[§cBans§7] ";
-	private static final String logPrefix = Main.prefix;
+	private static final String consolePrefix = Main.prefix + " ";
 	private static final String updaterPermission = "bans.updater";
 	
 	public static void checkForUpdates() {
 		String newVersion = fetchVersion(versionsUrl);
 		if(newVersion.equalsIgnoreCase(currentVersion)) {
 			updateAvailable = false;
-			System.out.println(chatPrefix + "§cKein Update verfuegbar!");
+			System.out.println(consolePrefix + "§cKein Update verfuegbar!");
 		} else {
 			updateAvailable = true;
-			System.out.println(chatPrefix + "§aEin Update ist verfuegbar!");
+			System.out.println(consolePrefix + "§aEin Update ist verfuegbar!");
 		}
 		
 		downloadUrl = fetchDownloadUrl(urlsUrl);
@@ -50,45 +49,41 @@ public class UpdateChecker implements Listener {
 	@EventHandler
 	private void onPlayerJoin(PlayerJoinEvent e) {
 		if((e.getPlayer().isOp() || e.getPlayer().hasPermission(updaterPermission)) && updateAvailable) {
-			TextComponent firstmessage = new TextComponent("§3)");
+			TextComponent closingText = new TextComponent("§3)");
 
-			TextComponent hover = new TextComponent("hier");
-			hover.setColor(ChatColor.GOLD);
-			hover.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, downloadUrl));
-			hover.setHoverEvent( new HoverEvent(HoverEvent.Action.SHOW_TEXT,new ComponentBuilder("§aKlick mich").create()));
+			TextComponent link = new TextComponent("hier");
+			link.setColor(ChatColor.GOLD);
+			link.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, downloadUrl));
+			link.setHoverEvent( new HoverEvent(HoverEvent.Action.SHOW_TEXT,new ComponentBuilder("§aKlick mich").create()));
 		    
-			TextComponent secondmessage = new TextComponent("§3Es ist ein Update verfügbar! (");
+			TextComponent updateText = new TextComponent("§3Es ist ein Update verfügbar! (");
 			
 			
-			TextComponent message = new TextComponent(logPrefix);
-			message.addExtra(secondmessage);
-			message.addExtra(hover);
-			message.addExtra(firstmessage);
+			TextComponent message = new TextComponent(Main.prefix);
+			message.addExtra(updateText);
+			message.addExtra(link);
+			message.addExtra(closingText);
 			e.getPlayer().spigot().sendMessage(message);
 		}
 	}
 	
 	public static String fetchVersion(String wwwfile) {
-		String inhalt;
 		try {
 			JSONObject object = (JSONObject) JSONValue.parseWithException(IOUtils.toString(new URL(wwwfile)));
 			// No entry for this plugin -> current version
-			inhalt = object.getOrDefault(pluginName, currentVersion) + "";
-			return inhalt;
+			return object.getOrDefault(pluginName, currentVersion) + "";
 			
 		} catch (IOException | ParseException e) {
 			// Connection failed -> return current version
-			System.out.println(Level.WARNING + logPrefix + "Es konnte nicht nach Updates geprüft werden!");
+			System.out.println(Level.WARNING + Main.prefix + "Es konnte nicht nach Updates geprüft werden!");
 			return currentVersion;
 		}
 	}
 	
 	public static String fetchDownloadUrl(String wwwfile) {
-		String inhalt;
 		try {
 			JSONObject object = (JSONObject) JSONValue.parseWithException(IOUtils.toString(new URL(wwwfile)));
-			inhalt = object.get(pluginName) + "";
-			return inhalt;
+			return object.get(pluginName) + "";
 			
 		} catch (IOException | ParseException e) {
 			// Connection failed -> return the homepage URL
